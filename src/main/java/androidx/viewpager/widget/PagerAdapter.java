@@ -1,0 +1,84 @@
+package androidx.viewpager.widget;
+
+import android.database.DataSetObservable;
+import android.database.DataSetObserver;
+import android.os.Parcelable;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Each ViewGroup callback casts its parent to View and forwards it to a deprecated View-typed
+ * method. Subclasses therefore implement a, c, h and p instead of the ViewGroup versions.
+ */
+public abstract class PagerAdapter {
+	
+	public void destroyItem(ViewGroup parent, int position, Object object) {
+		a((View)parent, position, object);
+	}
+	
+	@Deprecated
+	public abstract void a(View parent, int position, Object object);
+	
+	public void finishUpdate(ViewGroup parent) {
+		c((View)parent);
+	}
+	
+    @Deprecated
+    public abstract void c(View parent);
+	
+	public abstract int getCount();
+	
+	/**
+	 * -1 is the value ViewPager treats as an unchanged position, so pages keep their place when
+	 * the data changes.
+	 */
+	public int getItemPosition(Object object) {
+	    return -1;
+	}
+	
+	/**
+	 * 1.0 makes each page span the full pager width.
+	 */
+	public float getPageWidth(int position) {
+	    return 1.f;
+	}
+	
+	public Object instantiateItem(ViewGroup parent, int position) {
+		return h((View)parent, position);
+	}
+	
+    @Deprecated
+    public abstract Object h(View parent, int position);
+    
+	public abstract boolean isViewFromObject(View v, Object o);
+	
+	public abstract void restoreState(Parcelable parcelable, ClassLoader classLoader);
+	
+	public abstract Parcelable saveState();
+	
+	public void setPrimaryItem(ViewGroup parent, int position, Object object) {
+	    m((View)parent, position, object);
+	}
+	
+	@Deprecated
+	public void m(View parent, int position, Object object) {}
+	
+	void o(DataSetObserver observer)
+	{
+		synchronized (this) {
+            
+        }
+	}
+	
+	public void startUpdate(ViewGroup parent) {
+	    p((View)parent);
+	}
+	
+    @Deprecated
+    public abstract void p(View parent);
+	
+	public PagerAdapter() {
+	    super();
+	    new DataSetObservable();
+	}
+}

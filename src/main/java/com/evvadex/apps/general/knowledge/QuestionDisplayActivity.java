@@ -1,0 +1,299 @@
+package com.evvadex.apps.general.knowledge;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
+
+import quiz.data.ChapterRepository;
+
+import quiz.base.BaseQuestionActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pages through one chapter's questions and saves each page reached as progress. Next is allowed
+ * only after the current question is answered correctly.
+ */
+public class QuestionDisplayActivity extends BaseQuestionActivity {
+	
+	/**
+	 * Each page is one question row: index 0 is the text, the middle entries are the options and
+	 * the last entry is the correct letter.
+	 */
+	private class QuestionPagerAdapter extends PagerAdapter {
+		
+		private String[] getQuestionData(int qpos) {
+			return questions.get(qpos);
+		}
+		
+		@Override
+		public void p(View container) {}
+		
+		@Override
+		public boolean isViewFromObject(View arg0, Object arg1) {
+			// h returns the inflated layout itself as the page key, so an identity comparison is
+			// enough.
+			return arg0 == (LinearLayout)arg1;
+		}
+		
+		@Override
+		public int getCount() {
+			return questions.size();
+		}
+		
+		@Override
+		public Object h(View arg0, int arg1) {
+			LinearLayout lv;
+			final String tmp[] = getQuestionData(arg1);
+			LinearLayout inc;
+			final List<RadioButton> rbn;
+			final List<ImageView> rbi;
+			TextView qt;
+			LinearLayout ql;
+			int i;
+			
+			// Inflated without a parent and added to the pager below.
+			lv = (LinearLayout) LayoutInflater.from(QuestionDisplayActivity.this).inflate(R.layout.question_layout, null);
+			qt = (TextView) lv.findViewById(R.id.questiontext);
+			qt.setText(tmp[0]);
+			ql = (LinearLayout) lv.findViewById(R.id.questionholder);
+			rbn = new ArrayList<RadioButton>();
+			rbi = new ArrayList<ImageView>();
+			
+			OnClickListener li = new OnClickListener() {
+			    
+				@Override
+				public void onClick(View arg0) {
+					// Options sit in separately inflated layouts rather than one RadioGroup, so
+					// this loop clears the other buttons itself. Button i shows tmp[i + 1]: for
+					// {"Q", "x", "y", "z", "B"}, the correct button is index 1, "y".
+					for (int i = 0; i < rbn.size(); i++) {
+						RadioButton r;
+						
+						r = rbn.get(i);
+						
+						if (r != arg0) {
+							r.setChecked(false);
+							
+							rbi.get(i).setImageResource(R.drawable.ic_blank);
+						} else {
+							// The last entry holds the letter of the correct answer
+							if (i == tmp[tmp.length - 1].charAt(0) - 'A') {
+								rbi.get(i).setImageResource(R.drawable.ic_correct);
+								
+								// One flag serves the whole pager and reflects the last option
+								// tapped on any page.
+								answeredCorrectly = true;
+							} else {
+								rbi.get(i).setImageResource(R.drawable.ic_wrong);
+								
+								answeredCorrectly = false;
+							}
+						}
+					}
+				}
+			};
+			
+			// Skips the text at 0 and the answer letter at the end.
+			for (i = 1; i < tmp.length - 1; i++) {
+				RadioButton rb;
+				ImageView im;
+				
+				inc = (LinearLayout) LayoutInflater.from(QuestionDisplayActivity.this).inflate(R.layout.answer_radio, null);		
+				rb = (RadioButton) inc.findViewById(R.id.ansrad);
+				im = (ImageView) inc.findViewById(R.id.ansic);
+				rb.setText(tmp[i]);			
+				ql.addView(inc);
+				
+				rbn.add(rb);
+				rbi.add(im);
+				
+				rb.setOnClickListener(li);
+			}
+			
+			((ViewPager)arg0).addView(lv, 0);
+			
+			// The pager is the parent passed in, and the page is added to it before being
+			// returned.
+			return lv;
+		}
+		
+		@Override
+		public void restoreState(Parcelable arg0, ClassLoader arg1) {}
+		
+		@Override
+		public Parcelable saveState() {
+			return null;
+		}
+		
+		/**
+		 * Removes the page view that h added.
+		 */
+		@Override
+		public void a(View arg0, int arg1, Object arg2) {
+			((ViewPager)arg0).removeView((LinearLayout)arg2);
+		}
+		
+		@Override
+		public void c(View arg0) {}
+
+	}
+	
+	private String categoryName = null;
+	
+	private int chapterIndex = 0, questionIndex = 0;
+	
+	private ChapterRepository repository = null;
+	
+	private List<String[]> questions = null;
+	
+	private ViewPager questionPager = null;
+	
+	private TextView sectionTitle = null;
+	
+	/**
+	 * Reset on every page change, so each question needs its own correct answer before Next works.
+	 */
+	private boolean answeredCorrectly = false;
+	
+	private Button previousButton = null, nextButton = null;
+	
+	private Toast completedToast = null, firstQuestionToast = null, unansweredToast = null;
+	
+	@Override
+	public void onCreate(Bundle state) {
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.question_display_page);
+		
+		categoryName = getIntent().getStringExtra("catname");
+		// The chapter number is 1-based. questionindex is 0-based within the chapter and doubles
+		// as the pager index.
+		chapterIndex = getIntent().getIntExtra("chaptername", 0);
+		questionIndex = getIntent().getIntExtra("questionindex", 0);
+		
+		((TextView)this.findViewById(R.id.pagetitle)).setText(categoryName);
+		
+		repository = ChapterRepository.getInstance(this);
+		
+		questions = repository.getQuestions(categoryName, chapterIndex);
+		
+		sectionTitle = (TextView) this.findViewById(R.id.sectiontitle);
+		
+		// Produces text such as "Chapter2: Question 1 of 30".
+		sectionTitle.setText("Chapter" + chapterIndex + ": Question " + (questionIndex + 1) + " of " + questions.size());
+		
+		questionPager = (ViewPager) this.findViewById(R.id.questionpager);
+		previousButton = (Button) findViewById(R.id.prevbutton);
+		nextButton = (Button) findViewById(R.id.nextbutton);
+		
+		completedToast = Toast.makeText(this, "You have successfully completed this chapter, please go back to the previous page and select the next chapter!", Toast.LENGTH_LONG);
+		firstQuestionToast = Toast.makeText(this, "You are already on the first question!", Toast.LENGTH_LONG);
+		unansweredToast = Toast.makeText(this, "Please answer the current question correctly to view the next question!", Toast.LENGTH_LONG);
+		
+		QuestionPagerAdapter q = new QuestionPagerAdapter();
+		
+	    
+		questionPager.setOnPageChangeListener(new OnPageChangeListener() {
+			
+			@Override
+			public void c(int page) {
+				// page is 0-based and is shown to the user as page + 1.
+				sectionTitle.setText("Chapter" + chapterIndex + ": Question " + (page + 1) + " of " + questions.size());
+				
+				// Saves the page reached so the list unlocks it. saveProgress ignores lower
+				// values, so going back locks nothing.
+				repository.saveProgress(categoryName, chapterIndex, page);
+				
+				answeredCorrectly = false;
+				
+				pageChangeCount++;
+			}
+			
+			@Override
+			public void onPageScrolled(int arg0, float arg1, int arg2) {}
+			
+			@Override
+			public void b(int arg0) {}
+		});
+		
+		questionPager.setAdapter(q);
+		
+		previousButton.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View arg0) {
+				int l;
+				
+				l = questionPager.getCurrentItem();
+				
+				if (l > 0) {
+					questionPager.setCurrentItem(l - 1, true);
+				} else {
+					firstQuestionToast.show();
+				}
+			}
+		});
+		
+		nextButton.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View arg0) {
+				int l;
+				
+				l = questionPager.getCurrentItem();
+				
+				if (answeredCorrectly) {
+					// On the last question, Next only reports completion.
+					if (l < questions.size() - 1) {
+						questionPager.setCurrentItem(l + 1, true);
+					} else {
+						completedToast.show();
+					}
+				} else {
+					unansweredToast.show();
+				}
+			}
+		});
+		
+		// Called after setAdapter, because the pager has no pages to select before an adapter is
+		// set.
+		questionPager.setCurrentItem(questionIndex);
+		
+		super.onCreate(state);
+	}
+
+	@Override
+	protected int getAdContainerId() {
+		return R.id.adholder;
+	}
+
+	@Override
+	protected String getBannerAdUnitId() {
+		return "ca-app-pub-0000000000000000/1111111111";
+	}
+
+	@Override
+	protected String getInterstitialAdUnitId() {
+		return "ca-app-pub-0000000000000000/2222222222";
+	}
+
+	@Override
+	protected String getHelpUrl() {
+		return "https://info.example/index.html";
+	}
+}
