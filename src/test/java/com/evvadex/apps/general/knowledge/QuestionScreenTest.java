@@ -43,10 +43,14 @@ public class QuestionScreenTest {
 		return ((ViewGroup) page.findViewById(R.id.questionholder)).getChildAt(i);
 	}
 	
+	private int icon(int i) {
+		return shadowOf(((ImageView) option(i).findViewById(R.id.ansic)).getDrawable()).getCreatedFromResId();
+	}
+	
 	private int answer(int i) {
 		option(i).findViewById(R.id.ansrad).performClick();
 		
-		return shadowOf(((ImageView) option(i).findViewById(R.id.ansic)).getDrawable()).getCreatedFromResId();
+		return icon(i);
 	}
 	
 	/**
@@ -78,7 +82,7 @@ public class QuestionScreenTest {
 		assertEquals(R.drawable.ic_wrong, answer(0));
 		assertEquals("Please answer the current question correctly to view the next question!", press(R.id.nextbutton));
 		assertEquals(R.drawable.ic_correct, answer(1));
-		assertEquals(R.drawable.ic_blank, shadowOf(((ImageView) option(0).findViewById(R.id.ansic)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.ic_blank, icon(0));
 		assertFalse(((RadioButton) option(0).findViewById(R.id.ansrad)).isChecked());
 		
 		for (int q = 1; q < correct.length; q++) {
