@@ -143,7 +143,7 @@ public class ChapterRepository {
 
 	@SuppressWarnings("unchecked")
     private void loadData() {
-		ObjectInputStream ois;
+		ObjectInputStream ois = null;
 		
 		try {
 			ois = openEncryptedStream("data.map", getDecryptionKey(), true);
@@ -153,8 +153,6 @@ public class ChapterRepository {
 			chapterNames = new ArrayList<String>();
 			// Categories appear in the map's key iteration order.
 			chapterNames.addAll(questionMap.keySet());
-			
-			ois.close();
 		} catch (StreamCorruptedException e) {
 			e.printStackTrace();
 		} catch (OptionalDataException e) {
@@ -171,12 +169,20 @@ public class ChapterRepository {
 			e.printStackTrace();
 		} catch (InvalidKeySpecException e) {
 			e.printStackTrace();
+		} finally {
+			if (ois != null) {
+				try {
+					ois.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
 	private String readStoredKey(String file)
 	{
-		ObjectInputStream ois;
+		ObjectInputStream ois = null;
 		String key = null;
 		
 		try {
@@ -190,7 +196,14 @@ public class ChapterRepository {
         } catch (NoSuchPaddingException e) {
         } catch (ClassNotFoundException e) {
         } catch (IOException e) {
-        }
+        } finally {
+			if (ois != null) {
+				try {
+					ois.close();
+				} catch (IOException e) {
+				}
+			}
+		}
 		
 		return key;
 	}
