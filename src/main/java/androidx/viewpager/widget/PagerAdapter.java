@@ -7,24 +7,24 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Each ViewGroup callback casts its parent to View and forwards it to a deprecated View-typed
- * method. Subclasses therefore implement a, c, h and p instead of the ViewGroup versions.
+ * Each ViewGroup callback casts its parent to View and forwards it to its deprecated View-typed
+ * overload. Subclasses therefore implement those overloads instead of the ViewGroup versions.
  */
 public abstract class PagerAdapter {
 	
 	public void destroyItem(ViewGroup parent, int position, Object object) {
-		a((View)parent, position, object);
+		destroyItem((View)parent, position, object);
 	}
 	
 	@Deprecated
-	public abstract void a(View parent, int position, Object object);
+	public abstract void destroyItem(View parent, int position, Object object);
 	
 	public void finishUpdate(ViewGroup parent) {
-		c((View)parent);
+		finishUpdate((View)parent);
 	}
 	
     @Deprecated
-    public abstract void c(View parent);
+    public abstract void finishUpdate(View parent);
 	
 	public abstract int getCount();
 	
@@ -44,11 +44,11 @@ public abstract class PagerAdapter {
 	}
 	
 	public Object instantiateItem(ViewGroup parent, int position) {
-		return h((View)parent, position);
+		return instantiateItem((View)parent, position);
 	}
 	
     @Deprecated
-    public abstract Object h(View parent, int position);
+    public abstract Object instantiateItem(View parent, int position);
     
 	public abstract boolean isViewFromObject(View v, Object o);
 	
@@ -57,13 +57,13 @@ public abstract class PagerAdapter {
 	public abstract Parcelable saveState();
 	
 	public void setPrimaryItem(ViewGroup parent, int position, Object object) {
-	    m((View)parent, position, object);
+	    setPrimaryItem((View)parent, position, object);
 	}
 	
 	@Deprecated
-	public void m(View parent, int position, Object object) {}
+	public void setPrimaryItem(View parent, int position, Object object) {}
 	
-	void o(DataSetObserver observer)
+	void setViewPagerObserver(DataSetObserver observer)
 	{
 		synchronized (this) {
             
@@ -71,11 +71,11 @@ public abstract class PagerAdapter {
 	}
 	
 	public void startUpdate(ViewGroup parent) {
-	    p((View)parent);
+	    startUpdate((View)parent);
 	}
 	
     @Deprecated
-    public abstract void p(View parent);
+    public abstract void startUpdate(View parent);
 	
 	public PagerAdapter() {
 	    super();

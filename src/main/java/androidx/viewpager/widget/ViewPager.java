@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 /**
  * Shows the adapter's page at the current item, one page at a time. Pages change only through
- * setCurrentItem: the page left is destroyed, the new one built, and the listener's c is told.
+ * setCurrentItem: the page left is destroyed, the new one built, and the listener's onPageSelected is told.
  */
 public class ViewPager extends FrameLayout {
 	
@@ -14,15 +14,9 @@ public class ViewPager extends FrameLayout {
 		
 		void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 		
-		/**
-		 * The page selected.
-		 */
-		void c(int position);
+		void onPageSelected(int position);
 		
-		/**
-		 * The scroll state.
-		 */
-		void b(int state);
+		void onPageScrollStateChanged(int state);
 	}
 	
 	private PagerAdapter adapter = null;
@@ -86,7 +80,7 @@ public class ViewPager extends FrameLayout {
 		showPage(item);
 		
 		if (listener != null) {
-			listener.c(item);
+			listener.onPageSelected(item);
 		}
 	}
 	

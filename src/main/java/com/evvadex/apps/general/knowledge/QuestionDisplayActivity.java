@@ -42,11 +42,11 @@ public class QuestionDisplayActivity extends BaseQuestionActivity {
 		}
 		
 		@Override
-		public void p(View container) {}
+		public void startUpdate(View container) {}
 		
 		@Override
 		public boolean isViewFromObject(View arg0, Object arg1) {
-			// h returns the inflated layout itself as the page key, so an identity comparison is
+			// instantiateItem returns the inflated layout itself as the page key, so an identity comparison is
 			// enough.
 			return arg0 == (LinearLayout)arg1;
 		}
@@ -57,9 +57,9 @@ public class QuestionDisplayActivity extends BaseQuestionActivity {
 		}
 		
 		@Override
-		public Object h(View arg0, int arg1) {
+		public Object instantiateItem(View container, int position) {
 			LinearLayout lv;
-			final String tmp[] = getQuestionData(arg1);
+			final String tmp[] = getQuestionData(position);
 			LinearLayout inc;
 			final List<RadioButton> rbn;
 			final List<ImageView> rbi;
@@ -126,7 +126,7 @@ public class QuestionDisplayActivity extends BaseQuestionActivity {
 				rb.setOnClickListener(li);
 			}
 			
-			((ViewPager)arg0).addView(lv, 0);
+			((ViewPager)container).addView(lv, 0);
 			
 			// The pager is the parent passed in, and the page is added to it before being
 			// returned.
@@ -142,15 +142,15 @@ public class QuestionDisplayActivity extends BaseQuestionActivity {
 		}
 		
 		/**
-		 * Removes the page view that h added.
+		 * Removes the page view that instantiateItem added.
 		 */
 		@Override
-		public void a(View arg0, int arg1, Object arg2) {
-			((ViewPager)arg0).removeView((LinearLayout)arg2);
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager)container).removeView((LinearLayout)object);
 		}
 		
 		@Override
-		public void c(View arg0) {}
+		public void finishUpdate(View container) {}
 
 	}
 	
@@ -211,7 +211,7 @@ public class QuestionDisplayActivity extends BaseQuestionActivity {
 		questionPager.setOnPageChangeListener(new OnPageChangeListener() {
 			
 			@Override
-			public void c(int page) {
+			public void onPageSelected(int page) {
 				// page is 0-based and is shown to the user as page + 1.
 				sectionTitle.setText("Chapter" + chapterIndex + ": Question " + (page + 1) + " of " + questions.size());
 				
@@ -225,10 +225,10 @@ public class QuestionDisplayActivity extends BaseQuestionActivity {
 			}
 			
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {}
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 			
 			@Override
-			public void b(int arg0) {}
+			public void onPageScrollStateChanged(int state) {}
 		});
 		
 		questionPager.setAdapter(q);
