@@ -38,7 +38,7 @@ public class ChapterRepository {
 	
 	private Map<String, List<String[]>> questionMap = null;
 	
-	private List<String> chapterNames = null;
+	private List<String> categoryNames = null;
 	
 	private static ChapterRepository instance = null;
 	
@@ -148,11 +148,11 @@ public class ChapterRepository {
 		try {
 			ois = openEncryptedStream("data.map", getDecryptionKey(), true);
 			
-			// If any step throws, questionMap and chapterNames stay null.
+			// If any step throws, questionMap and categoryNames stay null.
 			questionMap = (Map<String, List<String[]>>) ois.readObject();
-			chapterNames = new ArrayList<String>();
+			categoryNames = new ArrayList<String>();
 			// Categories appear in the map's key iteration order.
-			chapterNames.addAll(questionMap.keySet());
+			categoryNames.addAll(questionMap.keySet());
 		} catch (StreamCorruptedException e) {
 			e.printStackTrace();
 		} catch (OptionalDataException e) {
@@ -208,28 +208,27 @@ public class ChapterRepository {
 		return key;
 	}
 
-	public List<String> getChapterNames() {
-		return chapterNames;
+	public List<String> getCategoryNames() {
+		return categoryNames;
 	}
 
 	public List<String> getChapterTitles(String catname) {
-		@SuppressWarnings("unused")
-        List<String[]> qlist;
-		int qcount, tab;
+		List<String[]> qlist;
+		int qcount, chapterCount;
 		
 		qlist = questionMap.get(catname);
 		qcount = qlist.size();
 		// Rounds up so a short last chapter still counts: 65 questions give 2 + 1 = 3 chapters,
 		// and 0 questions give none.
-		tab = qcount / Q_PER_CHAPTER + (qcount % Q_PER_CHAPTER != 0 ? 1 : 0);
+		chapterCount = qcount / Q_PER_CHAPTER + (qcount % Q_PER_CHAPTER != 0 ? 1 : 0);
 		
-		List<String> qnames = new ArrayList<String>();
+		List<String> titles = new ArrayList<String>();
 		
-		for (int i = 0; i < tab; i++) {
-			qnames.add("Chapter " + (i + 1));
+		for (int i = 0; i < chapterCount; i++) {
+			titles.add("Chapter " + (i + 1));
 		}
 		
-		return qnames;
+		return titles;
 	}
 
 	/**
@@ -260,15 +259,15 @@ public class ChapterRepository {
 
 	public List<String[]> getQuestions(String catname, int chapter) {
 		List<String[]> ques = null;
-		List<String[]> tmp = questionMap.get(catname);
+		List<String[]> qlist = questionMap.get(catname);
 		// Same slicing as getQuestionTexts, but it returns whole rows.
 		int offset = (chapter - 1) * Q_PER_CHAPTER;
-        int stop = Math.min(tmp.size(), offset + Q_PER_CHAPTER);
+        int stop = Math.min(qlist.size(), offset + Q_PER_CHAPTER);
         
         ques = new ArrayList<String[]>();
         
         for (int i = offset; i < stop; i++) {
-        	ques.add(tmp.get(i));
+        	ques.add(qlist.get(i));
         }
         
         return ques;

@@ -53,7 +53,7 @@ public class GKCategoryListActivity extends BaseAdActivity implements OnItemClic
 		listview = (ListView) this.findViewById(R.id.catlist);
 		
 		// Null if the question data failed to load.
-		categories = repository.getChapterNames();
+		categories = repository.getCategoryNames();
 		
 		categoryAdapter = new LayoutTextAdapter(this, R.layout.cat_list_item, R.id.label, categories);
 		
