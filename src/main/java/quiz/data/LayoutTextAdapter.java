@@ -29,7 +29,7 @@ public class LayoutTextAdapter extends ArrayAdapter<String> {
 		// built fresh.
 		View view = LayoutInflater.from(getContext()).inflate(layoutId, null);
 		
-		TextView label = (TextView) view.findViewById(labelId);
+		TextView label = view.findViewById(labelId);
 		
 		label.setText(getItem(position));
 		

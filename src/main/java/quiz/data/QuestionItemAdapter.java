@@ -42,8 +42,8 @@ public class QuestionItemAdapter extends ArrayAdapter<String> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = LayoutInflater.from(getContext()).inflate(layoutId, null);
 		
-		ImageView imageView = (ImageView) view.findViewById(R.id.questionicon);
-		TextView label = (TextView) view.findViewById(labelId);
+		ImageView imageView = view.findViewById(R.id.questionicon);
+		TextView label = view.findViewById(labelId);
 		
 		// The item text is parsed as HTML, so markup characters in a question are interpreted.
 		String q = "<b>Q" + (position + 1) + ":</b> " + getItem(position) + "...";

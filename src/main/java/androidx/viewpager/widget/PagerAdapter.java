@@ -1,6 +1,5 @@
 package androidx.viewpager.widget;
 
-import android.database.DataSetObservable;
 import android.database.DataSetObserver;
 import android.os.Parcelable;
 import android.view.View;
@@ -79,6 +78,5 @@ public abstract class PagerAdapter {
 	
 	public PagerAdapter() {
 	    super();
-	    new DataSetObservable();
 	}
 }

@@ -50,7 +50,7 @@ public class GKCategoryListActivity extends BaseAdActivity implements OnItemClic
 		
 		repository = ChapterRepository.getInstance(this);
 		
-		listview = (ListView) this.findViewById(R.id.catlist);
+		listview = this.findViewById(R.id.catlist);
 		
 		// Null if the question data failed to load.
 		categories = repository.getCategoryNames();
@@ -67,7 +67,7 @@ public class GKCategoryListActivity extends BaseAdActivity implements OnItemClic
 		listview.setOnItemClickListener(this);
 		listview.requestFocusFromTouch();
 		
-		imageInfo = (ImageView) findViewById(R.id .pp_info);
+		imageInfo = findViewById(R.id.pp_info);
 		
 		imageInfo.setOnClickListener(new OnClickListener() {
 			

@@ -59,7 +59,7 @@ public class GKChapterListActivity extends BaseListActivity implements OnItemCli
 		// Titles run from "Chapter 1" to "Chapter n", one per 30 questions or part of 30.
 		chapters = repository.getChapterTitles(categoryName);
 		
-		listview = (ListView) this.findViewById(R.id.catlist);
+		listview = this.findViewById(R.id.catlist);
 		
 		chapterAdapter = new LayoutTextAdapter(this, R.layout.chapter_list_item, R.id.label, chapters);
 		
@@ -72,7 +72,7 @@ public class GKChapterListActivity extends BaseListActivity implements OnItemCli
 		listview.setOnItemClickListener(this);
 		listview.requestFocusFromTouch();
 		
-		imageInfo = (ImageView) findViewById(R.id .pp_info);
+		imageInfo = findViewById(R.id.pp_info);
 		
 		imageInfo.setOnClickListener(new OnClickListener() {
 			

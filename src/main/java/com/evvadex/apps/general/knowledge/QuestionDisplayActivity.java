@@ -48,7 +48,7 @@ public class QuestionDisplayActivity extends BaseQuestionActivity {
 		public boolean isViewFromObject(View arg0, Object arg1) {
 			// instantiateItem returns the inflated layout itself as the page key, so an identity comparison is
 			// enough.
-			return arg0 == (LinearLayout)arg1;
+			return arg0 == arg1;
 		}
 		
 		@Override
@@ -69,9 +69,9 @@ public class QuestionDisplayActivity extends BaseQuestionActivity {
 			
 			// Inflated without a parent and added to the pager below.
 			lv = (LinearLayout) LayoutInflater.from(QuestionDisplayActivity.this).inflate(R.layout.question_layout, null);
-			qt = (TextView) lv.findViewById(R.id.questiontext);
+			qt = lv.findViewById(R.id.questiontext);
 			qt.setText(tmp[0]);
-			ql = (LinearLayout) lv.findViewById(R.id.questionholder);
+			ql = lv.findViewById(R.id.questionholder);
 			rbn = new ArrayList<RadioButton>();
 			rbi = new ArrayList<ImageView>();
 			
@@ -115,8 +115,8 @@ public class QuestionDisplayActivity extends BaseQuestionActivity {
 				ImageView im;
 				
 				inc = (LinearLayout) LayoutInflater.from(QuestionDisplayActivity.this).inflate(R.layout.answer_radio, null);		
-				rb = (RadioButton) inc.findViewById(R.id.ansrad);
-				im = (ImageView) inc.findViewById(R.id.ansic);
+				rb = inc.findViewById(R.id.ansrad);
+				im = inc.findViewById(R.id.ansic);
 				rb.setText(tmp[i]);			
 				ql.addView(inc);
 				
@@ -192,22 +192,19 @@ public class QuestionDisplayActivity extends BaseQuestionActivity {
 		
 		questions = repository.getQuestions(categoryName, chapterIndex);
 		
-		sectionTitle = (TextView) this.findViewById(R.id.sectiontitle);
+		sectionTitle = this.findViewById(R.id.sectiontitle);
 		
 		// Produces text such as "Chapter2: Question 1 of 30".
 		sectionTitle.setText("Chapter" + chapterIndex + ": Question " + (questionIndex + 1) + " of " + questions.size());
 		
-		questionPager = (ViewPager) this.findViewById(R.id.questionpager);
-		previousButton = (Button) findViewById(R.id.prevbutton);
-		nextButton = (Button) findViewById(R.id.nextbutton);
+		questionPager = this.findViewById(R.id.questionpager);
+		previousButton = findViewById(R.id.prevbutton);
+		nextButton = findViewById(R.id.nextbutton);
 		
 		completedToast = Toast.makeText(this, "You have successfully completed this chapter, please go back to the previous page and select the next chapter!", Toast.LENGTH_LONG);
 		firstQuestionToast = Toast.makeText(this, "You are already on the first question!", Toast.LENGTH_LONG);
 		unansweredToast = Toast.makeText(this, "Please answer the current question correctly to view the next question!", Toast.LENGTH_LONG);
 		
-		QuestionPagerAdapter q = new QuestionPagerAdapter();
-		
-	    
 		questionPager.setOnPageChangeListener(new OnPageChangeListener() {
 			
 			@Override
@@ -231,7 +228,7 @@ public class QuestionDisplayActivity extends BaseQuestionActivity {
 			public void onPageScrollStateChanged(int state) {}
 		});
 		
-		questionPager.setAdapter(q);
+		questionPager.setAdapter(new QuestionPagerAdapter());
 		
 		previousButton.setOnClickListener(new OnClickListener() {
 			

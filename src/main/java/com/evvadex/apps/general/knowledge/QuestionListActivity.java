@@ -62,7 +62,7 @@ public class QuestionListActivity extends BaseListActivity implements OnItemClic
 		// Empty when the chapter lies past the end of the category.
 		questions = repository.getQuestionTexts(categoryName, chapterIndex);
 		
-		listView = (ListView) this.findViewById(R.id.catlist);
+		listView = this.findViewById(R.id.catlist);
 		
 		adapter = new QuestionItemAdapter(this, R.layout.question_list_item, R.id.label, questions, categoryName, chapterIndex);
 		
@@ -75,7 +75,7 @@ public class QuestionListActivity extends BaseListActivity implements OnItemClic
 		listView.setOnItemClickListener(this);
 		listView.requestFocusFromTouch();
 		
-		imageInfo = (ImageView) findViewById(R.id .pp_info);
+		imageInfo = findViewById(R.id.pp_info);
 		
 		imageInfo.setOnClickListener(new OnClickListener() {
 			
