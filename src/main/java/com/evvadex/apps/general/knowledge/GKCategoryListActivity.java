@@ -81,12 +81,12 @@ public class GKCategoryListActivity extends BaseAdActivity implements OnItemClic
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		nextIntent = new Intent(this, GKChapterListActivity.class);
 		
 		// The extra holds the category name exactly as it appears as a map key, and the next
 		// screens look the category up with it.
-		nextIntent.putExtra("catname", categoryAdapter.getItem(arg2));
+		nextIntent.putExtra("catname", categoryAdapter.getItem(position));
 		
 		launchNextActivity();
 	}

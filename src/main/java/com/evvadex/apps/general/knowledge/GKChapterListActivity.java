@@ -86,15 +86,15 @@ public class GKChapterListActivity extends BaseListActivity implements OnItemCli
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		nextIntent = new Intent(this, QuestionListActivity.class);
 		
 		nextIntent.putExtra("catname", categoryName);
 		// "chaptername" carries the 1-based chapter number as an int parsed back from the title,
 		// not the title text.
-		nextIntent.putExtra("chaptername", ChapterRepository.parseChapterNumber(chapterAdapter.getItem(arg2)));
+		nextIntent.putExtra("chaptername", ChapterRepository.parseChapterNumber(chapterAdapter.getItem(position)));
 		// The 0-based row position. QuestionListActivity reads only catname and chaptername.
-		nextIntent.putExtra("questionindex", arg2);
+		nextIntent.putExtra("questionindex", position);
 		
 		launchNextActivity();
 	}

@@ -45,10 +45,10 @@ public class QuestionDisplayActivity extends BaseQuestionActivity {
 		public void startUpdate(View container) {}
 		
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			// instantiateItem returns the inflated layout itself as the page key, so an identity comparison is
-			// enough.
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			// instantiateItem returns the inflated layout itself as the page key, so an identity
+			// comparison is enough.
+			return view == object;
 		}
 		
 		@Override
@@ -58,8 +58,8 @@ public class QuestionDisplayActivity extends BaseQuestionActivity {
 		
 		@Override
 		public Object instantiateItem(View container, int position) {
-			LinearLayout lv;
-			final String tmp[] = getQuestionData(position);
+			LinearLayout page;
+			final String[] row = getQuestionData(position);
 			LinearLayout inc;
 			final List<RadioButton> rbn;
 			final List<ImageView> rbi;
@@ -68,32 +68,32 @@ public class QuestionDisplayActivity extends BaseQuestionActivity {
 			int i;
 			
 			// Inflated without a parent and added to the pager below.
-			lv = (LinearLayout) LayoutInflater.from(QuestionDisplayActivity.this).inflate(R.layout.question_layout, null);
-			qt = lv.findViewById(R.id.questiontext);
-			qt.setText(tmp[0]);
-			ql = lv.findViewById(R.id.questionholder);
+			page = (LinearLayout) LayoutInflater.from(QuestionDisplayActivity.this).inflate(R.layout.question_layout, null);
+			qt = page.findViewById(R.id.questiontext);
+			qt.setText(row[0]);
+			ql = page.findViewById(R.id.questionholder);
 			rbn = new ArrayList<RadioButton>();
 			rbi = new ArrayList<ImageView>();
 			
 			OnClickListener li = new OnClickListener() {
 			    
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View clicked) {
 					// Options sit in separately inflated layouts rather than one RadioGroup, so
-					// this loop clears the other buttons itself. Button i shows tmp[i + 1]: for
+					// this loop clears the other buttons itself. Button i shows row[i + 1]: for
 					// {"Q", "x", "y", "z", "B"}, the correct button is index 1, "y".
 					for (int i = 0; i < rbn.size(); i++) {
 						RadioButton r;
 						
 						r = rbn.get(i);
 						
-						if (r != arg0) {
+						if (r != clicked) {
 							r.setChecked(false);
 							
 							rbi.get(i).setImageResource(R.drawable.ic_blank);
 						} else {
 							// The last entry holds the letter of the correct answer
-							if (i == tmp[tmp.length - 1].charAt(0) - 'A') {
+							if (i == row[row.length - 1].charAt(0) - 'A') {
 								rbi.get(i).setImageResource(R.drawable.ic_correct);
 								
 								// One flag serves the whole pager and reflects the last option
@@ -110,14 +110,14 @@ public class QuestionDisplayActivity extends BaseQuestionActivity {
 			};
 			
 			// Skips the text at 0 and the answer letter at the end.
-			for (i = 1; i < tmp.length - 1; i++) {
+			for (i = 1; i < row.length - 1; i++) {
 				RadioButton rb;
 				ImageView im;
 				
 				inc = (LinearLayout) LayoutInflater.from(QuestionDisplayActivity.this).inflate(R.layout.answer_radio, null);		
 				rb = inc.findViewById(R.id.ansrad);
 				im = inc.findViewById(R.id.ansic);
-				rb.setText(tmp[i]);			
+				rb.setText(row[i]);			
 				ql.addView(inc);
 				
 				rbn.add(rb);
@@ -126,15 +126,15 @@ public class QuestionDisplayActivity extends BaseQuestionActivity {
 				rb.setOnClickListener(li);
 			}
 			
-			((ViewPager)container).addView(lv, 0);
+			((ViewPager)container).addView(page, 0);
 			
 			// The pager is the parent passed in, and the page is added to it before being
 			// returned.
-			return lv;
+			return page;
 		}
 		
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {}
+		public void restoreState(Parcelable state, ClassLoader loader) {}
 		
 		@Override
 		public Parcelable saveState() {

@@ -91,9 +91,9 @@ public class QuestionListActivity extends BaseListActivity implements OnItemClic
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Same test as the lock icon in QuestionItemAdapter: only rows up to the saved index open.
-		if (arg2 > repository.getProgress(categoryName, chapterIndex)) {
+		if (position > repository.getProgress(categoryName, chapterIndex)) {
 			lockedToast.show();
 		} else {
 			nextIntent = new Intent(this, QuestionDisplayActivity.class);
@@ -102,7 +102,7 @@ public class QuestionListActivity extends BaseListActivity implements OnItemClic
 			nextIntent.putExtra("chaptername", chapterIndex);
 			// The row's position within the chapter, which QuestionDisplayActivity uses as its
 			// starting pager index.
-			nextIntent.putExtra("questionindex", arg2);
+			nextIntent.putExtra("questionindex", position);
 			
 			launchNextActivity();
 		}
