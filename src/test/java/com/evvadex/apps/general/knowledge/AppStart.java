@@ -43,7 +43,7 @@ public class AppStart {
 		
 		System.out.println(((TextView) activity.findViewById(R.id.pagetitle)).getText());
 		
-		list = (ListView) activity.findViewById(R.id.catlist);
+		list = activity.findViewById(R.id.catlist);
 		
 		for (int i = 0; i < list.getCount(); i++) {
 			System.out.println("  " + list.getItemAtPosition(i));

@@ -47,7 +47,7 @@ public class ListScreensTest {
 	}
 	
 	private static List<String> rows(Activity activity) {
-		ListView list = (ListView) activity.findViewById(R.id.catlist);
+		ListView list = activity.findViewById(R.id.catlist);
 		List<String> rows = new ArrayList<String>();
 		
 		for (int i = 0; i < list.getCount(); i++) {
@@ -67,8 +67,8 @@ public class ListScreensTest {
 	}
 	
 	private static int icon(QuestionListActivity activity, int row) {
-		ListView list = (ListView) activity.findViewById(R.id.catlist);
-		ImageView icon = (ImageView) list.getAdapter().getView(row, null, list).findViewById(R.id.questionicon);
+		ListView list = activity.findViewById(R.id.catlist);
+		ImageView icon = list.getAdapter().getView(row, null, list).findViewById(R.id.questionicon);
 		
 		return shadowOf(icon.getDrawable()).getCreatedFromResId();
 	}

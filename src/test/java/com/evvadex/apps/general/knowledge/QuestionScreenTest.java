@@ -108,7 +108,7 @@ public class QuestionScreenTest {
 		
 		list = Robolectric.buildActivity(QuestionListActivity.class, new Intent()
 				.putExtra("catname", "Science").putExtra("chaptername", 1)).setup().get();
-		rows = (ListView) list.findViewById(R.id.catlist);
+		rows = list.findViewById(R.id.catlist);
 		shadowOf(rows).performItemClick(4);
 		
 		assertEquals(QuestionDisplayActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
